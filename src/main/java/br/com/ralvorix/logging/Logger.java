@@ -1,5 +1,6 @@
 package br.com.ralvorix.logging;
 
+import java.util.Arrays;
 import java.util.Optional;
 
 public class Logger {
@@ -22,12 +23,14 @@ public class Logger {
     }
     
     public void error(String msg, Throwable e, Object...params) {
-        wrapped.error(msg, getExceptionCause(e), params);
+        Object[] args = Arrays.copyOf(params, params.length + 1);
+        args[params.length] = getExceptionCause(e);
+        wrapped.error(msg, args);
     }
 
     public void error(Throwable e) {
         // Uses the deepest cause's message as the log text but passes the original exception,
-        // which the overload below reduces to that cause again.
+        // which the overload above reduces to that cause again.
         error(Optional.ofNullable(getExceptionCause(e)).map(Throwable::getMessage).orElse(null), e);
     }
 

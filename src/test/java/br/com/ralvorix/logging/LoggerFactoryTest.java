@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import ch.qos.logback.classic.Level;
 import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.classic.spi.ThrowableProxy;
 import ch.qos.logback.core.Appender;
 import ch.qos.logback.core.read.ListAppender;
 
@@ -46,5 +47,25 @@ class LoggerFactoryTest {
 		List<Appender<ILoggingEvent>> appenders = new ArrayList<>();
 		root.iteratorForAppenders().forEachRemaining(appenders::add);
 		assertTrue(appenders.stream().anyMatch(a -> a instanceof StackifyLogAppender && a.isStarted()));
+	}
+
+	@Test
+	void errorAttachesTheDeepestCauseWithAMessage() {
+		Logger logger = LoggerFactory.getLogger("demo");
+		Exception inner = new IllegalStateException("inner");
+		logger.error("failed for {}", new RuntimeException("outer", inner), "bob");
+		logger.error(new RuntimeException("outer", inner));
+		assertEquals(List.of("failed for bob", "inner"), messages());
+		for (ILoggingEvent event : events.list)
+			assertSame(inner, ((ThrowableProxy) event.getThrowableProxy()).getThrowable());
+	}
+
+	@Test
+	void exceptionCauseStopsBeforeACauseWithoutMessage() {
+		Logger logger = LoggerFactory.getRootLogger();
+		Exception b = new IllegalStateException("x", new RuntimeException());
+		assertSame(b, logger.getExceptionCause(new RuntimeException("a", b)));
+		Exception alone = new RuntimeException("alone");
+		assertSame(alone, logger.getExceptionCause(alone));
 	}
 }
